@@ -1,0 +1,44 @@
+package ha.gapps.game.pool4a;
+
+import android.app.Activity;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.WindowManager;
+
+import sounds.MyMedia;
+
+/**
+ * Full-screen activity that hosts a GameView sized to the display's pixel width and height.
+ */
+public class GameActivity extends Activity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		/** hides the title bar **/
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		/** making fullscreen and keeping the screen on **/
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
+				| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		
+		/** Get display width and height in pixels **/
+		DisplayMetrics dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		
+		// Sounds are loaded before the game view exists, so they are ready before play starts.
+		MyMedia.loadSound(this);
+		// Volume keys adjust the music stream while this activity is in front.
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		
+		/** game view sized to the display **/
+		GameView mySufaceView = new GameView(this, dm.widthPixels,
+				dm.heightPixels);
+		
+		// This must come after requestWindowFeature, which throws once content has been set.
+		setContentView((mySufaceView));
+		
+	}
+}
