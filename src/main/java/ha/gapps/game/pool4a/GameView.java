@@ -488,6 +488,7 @@ public static boolean isHaveBallInHole=false;
 			    	mVPlayer.tryRandomSpeed();
 					solution.isOk=mVPool9.trying(balls,solution);
 					if(solution.isOk){
+						mVPlayer.setFail(solution);
 						ballW.previewShoot();
 						vituralPreShoot();
 					}
