@@ -19,6 +19,7 @@ public class TwoPlayerManager {
 	public boolean isServer;
 	public TcpServer udpServer;
 	public TcpClient udpClient;
+	public String ipServer;
 	private Paint pa = new Paint();
 
 	public TwoPlayerManager(GameActivity gv) {
@@ -29,7 +30,7 @@ public class TwoPlayerManager {
 			isServer = gv.getIntent().getExtras().getBoolean("isServer");
 
 			if (!isServer) {
-				gv.getIntent().getExtras()
+				ipServer = gv.getIntent().getExtras()
 						.getString("ipServer");
 			}
 		}

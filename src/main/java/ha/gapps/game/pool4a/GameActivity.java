@@ -9,10 +9,16 @@ import android.view.WindowManager;
 
 import sounds.MyMedia;
 
+import twoplayer.TwoPlayerManager;
+import twoplayer.wifi.udp.TcpClient;
+import twoplayer.wifi.udp.TcpServer;
+
 /**
  * Full-screen activity that hosts a GameView sized to the display's pixel width and height.
  */
 public class GameActivity extends Activity {
+
+	private TwoPlayerManager twoplayMng;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -37,8 +43,27 @@ public class GameActivity extends Activity {
 		GameView mySufaceView = new GameView(this, dm.widthPixels,
 				dm.heightPixels);
 		
+		// Two players over wifi: the host listens for the other device, the joining side connects
+		// to the host's address.
+		if (getIntent().getExtras() != null) {
+			twoplayMng = new TwoPlayerManager(this);
+			if (twoplayMng.isServer)
+				twoplayMng.udpServer = new TcpServer(mySufaceView);
+			else
+				twoplayMng.udpClient = new TcpClient(mySufaceView, twoplayMng.ipServer);
+			mySufaceView.twoplayMng = twoplayMng;
+			GameView.mPlayer = GameView.TWOPLAYERWIFI;
+		}
+		
 		// This must come after requestWindowFeature, which throws once content has been set.
 		setContentView((mySufaceView));
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (twoplayMng != null)
+			twoplayMng.destroy();
 	}
 }

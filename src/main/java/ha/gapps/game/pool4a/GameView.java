@@ -76,7 +76,7 @@ public class GameView  extends SurfaceView implements SurfaceHolder.Callback{
 		   SERVERLISTENING				= 100,
 		   WAITINGWIFIOTHERSHOOT		 = 99;
 	   private static final byte NEEDPUTBALLWHITE = 5;
-	private static  final byte ONEPLAYER=0,
+	static  final byte ONEPLAYER=0,
 		 TWOPLAYERWIFI=5,
          VSCOMPUTER=3;
 	public static  final byte TWOPLAYER=2;
@@ -435,8 +435,8 @@ public static boolean isHaveBallInHole=false;
 								if(mPlayer==VSCOMPUTER&&currentplayer==2){
 									mVPlayer.startThinking(currentball);
 								}else if(mPlayer==TWOPLAYERWIFI){
-									// Over wifi the server plays as player 1 and the client as
-									// player 2; each side waits while it is the other one's turn.
+									// Over wifi the client plays as player 1 and breaks, the server
+									// as player 2; each side waits while it is the other one's turn.
 									if(twoplayMng.isServer){
 										if(currentplayer==1){
 											Status=WAITINGWIFIOTHERSHOOT;
@@ -864,6 +864,8 @@ private void sendWifiDone(){
 	}
 	private void playerShoot(){
 		speed=speedBar.getSpeed();
+		if(twoplayMng!=null)
+			twoplayMng.send(WIFISHOOT, ballW.xt, ballW.yt, speed, 0, 0, 0);
 		// A shot started from the button carries no spin.
 		ballW.shoot(speed,0,0,0);
 		Status=BALLSMOVING;
@@ -954,6 +956,9 @@ private void sendWifiDone(){
 			c.drawText(HighScore.Player1HighScore+" - "+HighScore.Player2HighScore, 160, 320, paGameOver);
 			break;
 		case BALLWHITEPUTING:
+			break;
+		case SERVERLISTENING:
+			twoplayMng.draw(c);
 			break;
 		 
 	 }
