@@ -19,6 +19,7 @@ import twoplayer.wifi.udp.TcpServer;
 public class GameActivity extends Activity {
 
 	private TwoPlayerManager twoplayMng;
+	private byte playerBefore;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -52,6 +53,7 @@ public class GameActivity extends Activity {
 			else
 				twoplayMng.udpClient = new TcpClient(mySufaceView, twoplayMng.ipServer);
 			mySufaceView.twoplayMng = twoplayMng;
+			playerBefore = GameView.mPlayer;
 			GameView.mPlayer = GameView.TWOPLAYERWIFI;
 		}
 		
@@ -63,7 +65,10 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (twoplayMng != null)
+		// The wifi mode ends with this game, so a game started later is played as the options say.
+		if (twoplayMng != null) {
 			twoplayMng.destroy();
+			GameView.mPlayer = playerBefore;
+		}
 	}
 }

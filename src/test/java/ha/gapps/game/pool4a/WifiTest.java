@@ -36,6 +36,7 @@ public class WifiTest {
 
 	private static ActivityController<GameActivity> start(Intent extras) {
 		GameView.mOption = 0;
+		GameView.mPlayer = 3;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class);
 		return Robolectric.buildActivity(GameActivity.class, intent.putExtras(extras)).setup();
 	}
@@ -129,5 +130,6 @@ public class WifiTest {
 			other.close();
 			host.close();
 		}
+		assertEquals("a later game plays as the options say", 3, GameView.mPlayer);
 	}
 }
