@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import dalsaria.drawable.HighScore;
+import dalsaria.vituralbuttons.SpeedBar;
 
 import elements.Ball;
 import elements.Edge;
@@ -136,9 +137,9 @@ public class GameTest {
 		tap(v, right(), bottom() - 30);
 		v.surfaceCreated(v.getHolder());
 		long end = System.currentTimeMillis() + 5000;
-		while (v.speedBar.getSpeed() == dalsaria.vituralbuttons.SpeedBar.MinSpeed && System.currentTimeMillis() < end)
+		while (v.speedBar.getSpeed() == SpeedBar.MinSpeed && System.currentTimeMillis() < end)
 			Thread.sleep(5);
-		assertNotEquals(dalsaria.vituralbuttons.SpeedBar.MinSpeed, v.speedBar.getSpeed(), 0);
+		assertNotEquals(SpeedBar.MinSpeed, v.speedBar.getSpeed(), 0);
 		v.surfaceDestroyed(v.getHolder());
 		Thread.sleep(100);
 		float stopped = v.speedBar.getSpeed();
