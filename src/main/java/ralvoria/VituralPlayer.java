@@ -217,6 +217,7 @@ public class VituralPlayer
 			while (istyleshoot <= 6)
 			{
 				boolean b = false;
+				currballB = null;
 				switch (istyleshoot)
 				{
 					// dp lo gan
@@ -325,7 +326,8 @@ public class VituralPlayer
 			ga.mVPlayer.speedback = 0;
 			speed /= 0.3f;
 		}
-		speed = 30;
+		else
+			speed = 30;
 		
 		return sol;
 	}
@@ -352,7 +354,7 @@ public class VituralPlayer
 			// Holes 4 and 5 are kept only when the direction to the hole is within 30 degrees (PI
 			// / 6) of the positive x axis.
 			if ((iholde == 4 || iholde == 5) && Math.abs(b) > Math.PI / 6) { return false; }
-			double ia = b - a;
+			double ia = Math.IEEEremainder(b - a, 2 * Math.PI);
 			
 			if (checkCollision(bCurrentBall.x, bCurrentBall.y, holes[k].xdie, holes[k].ydie, new int[]
 			{ bCurrentBall.number }))
@@ -384,7 +386,7 @@ public class VituralPlayer
 					
 					// lineC is the cut angle. With bSmallAngle45 set, 0 to 60 degrees is accepted;
 					// without it, only the open range between 60 and 90 degrees is accepted.
-					double lineC = Math.abs(lineA - lineB);
+					double lineC = Math.abs(Math.IEEEremainder(lineA - lineB, 2 * Math.PI));
 					
 					// Math.PI/3.0 = 60 do
 					if (bSmallAngle45)
@@ -501,10 +503,10 @@ public class VituralPlayer
 					// above it counts as the other style.
 					if (bSmallAngle45)
 					{
-						return Math.abs(a0 - a1) <= Math.PI / 4;
+						return Math.abs(Math.IEEEremainder(a0 - a1, 2 * Math.PI)) <= Math.PI / 4;
 					}
 					else
-						return Math.abs(a0 - a1) > Math.PI / 4;
+						return Math.abs(Math.IEEEremainder(a0 - a1, 2 * Math.PI)) > Math.PI / 4;
 				}
 				
 			}
@@ -589,7 +591,7 @@ public class VituralPlayer
 				ab = Math.atan2(yc1, xc1);
 				// The mirrored aim and the hole direction must differ by less than 90 degrees
 				// either way.
-				if (ak - ab >= Math.PI / 2 || ak - ab <= -Math.PI / 2) continue;
+				if (Math.abs(Math.IEEEremainder(ak - ab, 2 * Math.PI)) >= Math.PI / 2) continue;
 				
 				xtarget = a[0];
 				ytarget = a[1];
@@ -646,7 +648,7 @@ public class VituralPlayer
 							y2 = ho.ydie - dst.y;
 							double caflo = Math.atan2(y2, x2);
 							
-							if (Math.abs(bhguoc - caflo) >= Math.PI / 2)// the current ball cannot push
+							if (Math.abs(Math.IEEEremainder(bhguoc - caflo, 2 * Math.PI)) >= Math.PI / 2)// the current ball cannot push
 																		// the other ball toward the hole
 							{
 								continue;
@@ -662,7 +664,7 @@ public class VituralPlayer
 								bhDuoc = Math.atan2(y2, x2);
 								// The white ball must reach the contact point from within 90
 								// degrees of the direction the current ball then travels.
-								if (Math.abs(bhguoc - bhDuoc) >= Math.PI / 2) continue;
+								if (Math.abs(Math.IEEEremainder(bhguoc - bhDuoc, 2 * Math.PI)) >= Math.PI / 2) continue;
 								xtarget = xy[2];
 								ytarget = xy[3];
 								currball = bCurrentBall;

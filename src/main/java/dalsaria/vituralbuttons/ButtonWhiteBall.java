@@ -67,7 +67,7 @@ public class ButtonWhiteBall extends VituralButton {
 		// Unlike checkOnCLick, this compares raw touch coordinates without dividing by RATE.
 		if (e.getAction() == MotionEvent.ACTION_DOWN && e.getX() >= x - w / 2
 				&& e.getX() <= x + w / 2 && e.getY() >= y - h / 2
-				&& e.getY() <= y + w / 2)
+				&& e.getY() <= y + h / 2)
 
 		{
 			status = 1;

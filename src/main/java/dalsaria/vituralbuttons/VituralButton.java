@@ -24,9 +24,8 @@ public abstract class VituralButton extends Sprite {
 		// Touches are divided by RATE to match the unscaled layout the buttons use.
 		float ex = e.getX() / GameView.RATE;
 		float ey = e.getY() / GameView.RATE;
-		// The bottom bound uses w, not h; this matches only while w equals h.
 		if (ex >= x - w / 2 && ex <= x + w / 2 && ey >= y - h / 2
-				&& ey <= y + w / 2) {
+				&& ey <= y + h / 2) {
 			// This only sets isOnClick and never clears it.
 			isOnClick = true;
 			return true;

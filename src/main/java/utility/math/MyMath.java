@@ -99,12 +99,8 @@ public class MyMath {
 		float a = (y2 - y1);
 		float b = (x1 - x2);
 
-		float c = -a * x0 - b * y0;
-
-		float x11 = 0, y11, x22 = 0, y22;
-
-		y11 = -b / a;
-		y22 = -c / a;
+		// (x0, y0) and the point one direction vector (-b, a) further on.
+		float x11 = x0, y11 = y0, x22 = x0 - b, y22 = y0 + a;
 
 		return new float[] { x11, y11, x22, y22 };
 	}
@@ -168,10 +164,7 @@ public class MyMath {
 								return null;
 						}
 
-						if (x != 0 && y != 0)
-							giaodiem = new Float[] { x, y };
-						else
-							return null;
+						giaodiem = new Float[] { x, y };
 					} else // khong song song trục hoành, tung
 					{
 						float dthuc = a1 * b2 - a2 * b1;// dthuc khac 0 (kho

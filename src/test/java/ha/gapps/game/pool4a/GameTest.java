@@ -33,6 +33,8 @@ import ralvoria.VituralPlayer;
 
 import sounds.MyMedia;
 
+import utility.math.MyMath;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest {
@@ -116,6 +118,23 @@ public class GameTest {
 		Field pool = MyMedia.class.getDeclaredField("sounds_2");
 		pool.setAccessible(true);
 		return (SoundPool) pool.get(null);
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Solution> solutions(GameView v) throws Exception {
+		Field field = VituralPlayer.class.getDeclaredField("solutions");
+		field.setAccessible(true);
+		return (List<Solution>) field.get(v.mVPlayer);
+	}
+
+	/** Whether the computer, thinking afresh about ball 1, finds a shot of this style into this hole. */
+	static boolean finds(GameView v, int style, int hole) throws Exception {
+		v.mVPlayer.startThinking(v.balls[1]);
+		v.mVPlayer.xacDinhCacPhuongAnCoTheShoot(v.balls[1]);
+		for (Solution s : solutions(v))
+			if (s.style == style && s.hole == hole)
+				return true;
+		return false;
 	}
 
 	@Test
@@ -302,15 +321,13 @@ public class GameTest {
 		GameView v = game(3);
 		GameView.mOption = 2;
 		GameView.currentplayer = 2;
-		Field field = VituralPlayer.class.getDeclaredField("solutions");
-		field.setAccessible(true);
 		int misses = 0;
 		for (int turn = 0; turn < 10; turn++) {
 			table(v, 160, 240, 1, 80, 80);
 			v.mVPlayer.startThinking(GameView.currentball);
 			runWhile(v, GameView.VITURALPLAYERTHINKING);
 			runWhile(v, GameView.VITURALPLAYERTHINKINGSHOWOUT);
-			for (Solution s : (List<Solution>) field.get(v.mVPlayer))
+			for (Solution s : solutions(v))
 				if (s.isOk) {
 					double off = Math.abs((v.ballW.xt - v.ballW.x) * (s.y - v.ballW.y) - (v.ballW.yt - v.ballW.y)
 							* (s.x - v.ballW.x)) / Math.hypot(v.ballW.xt - v.ballW.x, v.ballW.yt - v.ballW.y);
@@ -321,5 +338,32 @@ public class GameTest {
 				}
 		}
 		assertTrue(misses > 0);
+	}
+
+	@Test
+	public void theComputerCutsAlongTheLeftwardAxisAndJumpsABlockingBall() throws Exception {
+		GameView v = game(3);
+		// aim and pocket lines leftward, one just above the axis and one just below
+		table(v, 280, 44, 1, 200, 50);
+		assertTrue("a small cut into the top left pocket", finds(v, 1, 0));
+		table(v, 250, 102, 1, 120, 100);
+		assertTrue("a small cut off the left cushion", finds(v, 2, 1));
+		assertFalse(finds(v, 4, 1));
+
+		table(v, 160, 135, 1, 160, 340, 2, 160, 240);
+		v.mVPlayer.anyShoot(v.balls[1]);
+		double a = Math.PI / 3;
+		assertEquals(Math.cos(a) * v.ballW.jumper(205, a) / 0.3, v.mVPlayer.speed, 1e-3);
+	}
+
+	@Test
+	public void aimLinesMeetOnTheAxesAndParallelsPassTheirPoint() {
+		Float[] cross = MyMath.LineCrossLine(-10, 5, 10, 5, 0, 0, 0, 10, true);
+		assertEquals(0, cross[0], 0);
+		assertEquals(5, cross[1], 0);
+		float[] p = MyMath.LineparanllelByPoint(1, 2, 0, 0, 3, 4);
+		for (int i = 0; i < 4; i += 2)
+			assertEquals(0, (p[i] - 1) * 4 - (p[i + 1] - 2) * 3, 1e-4);
+		assertNotEquals(p[0] + "," + p[1], p[2] + "," + p[3]);
 	}
 }
