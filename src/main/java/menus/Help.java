@@ -23,7 +23,8 @@ public class Help extends Activity {
     	/** making fullscreen and keeping the screen on **/
     	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
     			| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
-    			WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    			WindowManager.LayoutParams.FLAG_FULLSCREEN
+    			| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     	
         setContentView(R.layout.help);
         TextView txtHowPlay = (TextView) findViewById(R.id.txtHowPlay);

@@ -25,7 +25,8 @@ public class Options extends Activity{
 			/** making fullscreen and keeping the screen on **/
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
 					| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
-					WindowManager.LayoutParams.FLAG_FULLSCREEN);
+					WindowManager.LayoutParams.FLAG_FULLSCREEN
+					| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			
 		   setContentView(R.layout.options);
 		   

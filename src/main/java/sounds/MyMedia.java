@@ -94,6 +94,13 @@ public class MyMedia {
 			@Override
 			public void run() { 
 				mp = MediaPlayer.create(context, medFile);
+				// Each sound has its own player, released once it has played.
+				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer player) {
+						player.release();
+					}
+				});
 				mp.start();
 			}
 		});

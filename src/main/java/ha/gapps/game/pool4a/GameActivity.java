@@ -29,7 +29,8 @@ public class GameActivity extends Activity {
 		/** making fullscreen and keeping the screen on **/
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
 				| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
-				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN
+				| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		/** Get display width and height in pixels **/
 		DisplayMetrics dm = new DisplayMetrics();

@@ -11,7 +11,7 @@ public class GameThread extends Thread {
 	
 	static final long FPS = 60;
 	private GameView mySufaceView;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private SurfaceHolder mHolder;
 
 	public GameThread(GameView mySufaceView) {

@@ -259,6 +259,7 @@ public float rateZoom=0.83916086f;
 					}
 					
 				}
+				 reader.close();
 			 
 			 }catch(IOException e){
 				 e.printStackTrace();
@@ -642,6 +643,7 @@ private void sendWifiDone(){
 						}
 						break;
 					case MotionEvent.ACTION_DOWN:
+					action=0;
 					if(btnShoot.onClick(e)){
 						switch(Status){
 						case ALLSTOP:
@@ -758,7 +760,7 @@ private void sendWifiDone(){
 			 // touches nothing.
 			 if(ds<10f+10f){
 				 balls[9].y+=10f;
-				 i=0;
+				 i=-1;
 			 }
 		}
 	}
@@ -850,8 +852,13 @@ private void sendWifiDone(){
 	    @Override
 	    public void surfaceDestroyed(SurfaceHolder holder) {
 	        if (mThread.isAlive()) {
-	            // This only signals the loop to stop; it does not wait for the thread.
+	            // The loop is stopped and waited for, so it no longer draws and a new one can start.
 	            mThread.setRunning(false);
+	            try {
+	                mThread.join();
+	            } catch (InterruptedException e) {
+	                e.printStackTrace();
+	            }
 	        }
 	    }
 	private void vituralPreShoot(){
@@ -890,6 +897,7 @@ private void sendWifiDone(){
 		try {
 			 BufferedInputStream buf = new BufferedInputStream(getContext().getAssets().open(filename));
 	         bm = BitmapFactory.decodeStream(buf);
+	         buf.close();
 			bmps.put(filename,bm);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -50,7 +50,8 @@ public class MainMenus extends Activity {
 		/** making fullscreen and keeping the screen on **/
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
 				| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
-				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN
+				| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View myView = inflater.inflate(R.layout.main, null);
@@ -149,6 +150,8 @@ public class MainMenus extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (mAdView != null)
+			mAdView.destroy();
 		super.onDestroy();
 	}
 	

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import dalsaria.drawable.HighScore;
 import dalsaria.vituralbuttons.SpeedBar;
@@ -140,6 +142,8 @@ public class GameTest {
 	@Test
 	public void gameScreenDrawsDeskBallsCueAndButtons() {
 		GameView v = game(2);
+		assertTrue("the screen stays on", (((Activity) v.getContext()).getWindow().getAttributes().flags
+				& WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		Bitmap screen = Bitmap.createBitmap(GameView.Width, GameView.Height, Bitmap.Config.ARGB_8888);
 		v.doDraw(new Canvas(screen));
 		float rate = GameView.RATE;
