@@ -80,13 +80,13 @@ public class TcpClient extends Thread {
 
 	/**
 	 * The same 32-byte buffer is reused for every read and handed whole to gv.receive. The loop
-	 * ends only when running is false before the next read, or on IOException.
+	 * ends when running is false before the next read, when the server has closed (read gives
+	 * -1), or on IOException.
 	 */
 	private void receive() {
 		byte[] buff = new byte[32];
 		try {
-			while (running) {
-				dis.read(buff);
+			while (running && dis.read(buff) != -1) {
 				gv.receive(buff);
 
 			}

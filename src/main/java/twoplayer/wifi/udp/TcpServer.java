@@ -67,8 +67,8 @@ public class TcpServer extends Thread {
 	private void receive() {
 		byte[] buff = new byte[32];
 		try {
-			while (running) {
-				dis.read(buff);
+			// read gives -1 once the other side has closed, which ends the loop.
+			while (running && dis.read(buff) != -1) {
 				gv.receive(buff);
 
 			}
@@ -92,11 +92,14 @@ public class TcpServer extends Thread {
 
 	/**
 	 * If accept is still waiting, closing the listening socket makes it throw, and run returns.
+	 * Closing the accepted socket makes a pending read throw, which ends receive.
 	 */
 	public void close() {
 		try {
 			if (serverSocket != null)
 				serverSocket.close();
+			if (socket != null)
+				socket.close();
 		} catch (IOException e) {
 
 			e.printStackTrace();

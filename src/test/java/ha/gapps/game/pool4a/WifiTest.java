@@ -88,9 +88,11 @@ public class WifiTest {
 			GameTest.table(v, 160, 135, 1, 160, 340, 9, 60, 400);
 			DataInputStream in = new DataInputStream(other.getInputStream());
 			new DataOutputStream(other.getOutputStream()).write(shot(160, 340, 5));
+			other.shutdownOutput();
 			await(GameView.VITURALSTICKSHOOT);
 			v.update();
-			assertEquals(GameView.BALLSMOVING, GameView.Status);
+			Thread.sleep(100);
+			assertEquals("the shot is played once", GameView.BALLSMOVING, GameView.Status);
 			assertEquals(5, v.ballW.vy, 1e-3);
 			new GameTest().runWhile(v, GameView.BALLSMOVING);
 			assertEquals("the turn passes to the host", 2, GameView.currentplayer);
@@ -102,8 +104,12 @@ public class WifiTest {
 			assertEquals(v.ballW.xt, sent[0], 1e-3);
 			assertEquals(v.ballW.yt, sent[1], 1e-3);
 			assertEquals(v.speedBar.getSpeed(), sent[2], 1e-3);
-		} finally {
 			game.destroy();
+			while (in.read() != -1)
+				;
+		} finally {
+			if (!game.get().isDestroyed())
+				game.destroy();
 			other.close();
 		}
 	}
@@ -125,6 +131,9 @@ public class WifiTest {
 			assertEquals(v.speedBar.getSpeed(), v.ballW.vy, 1e-3);
 			new GameTest().runWhile(v, GameView.BALLSMOVING);
 			assertEquals(GameView.WAITINGWIFIOTHERSHOOT, GameView.Status);
+			other.close();
+			Thread.sleep(100);
+			assertEquals("the host leaving plays no shot", GameView.WAITINGWIFIOTHERSHOOT, GameView.Status);
 		} finally {
 			game.destroy();
 			other.close();
