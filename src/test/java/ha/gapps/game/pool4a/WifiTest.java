@@ -105,6 +105,7 @@ public class WifiTest {
 			assertEquals(v.ballW.yt, sent[1], 1e-3);
 			assertEquals(v.speedBar.getSpeed(), sent[2], 1e-3);
 			game.destroy();
+			// the host's end closes with the game, so the other device reads to the end
 			while (in.read() != -1)
 				;
 		} finally {
