@@ -221,7 +221,7 @@ public abstract class Ball {
 				if (isInHole) {
 					this.firstball = null;
 					this.hole = hole1;
-					if (GameView.Status != 12) {
+					if (GameView.Status != GameView.VITURALPLAYERTHINKINGSHOWOUT) {
 						MyMedia.playHole();
 					}
 					// Potting ball 0 marks the shot as not legal.
@@ -266,7 +266,7 @@ public abstract class Ball {
 		float l = (float) Math.sqrt(dx * dx + dy * dy);
 		if (l < BALL_DIAMETER
 				|| (firstball != null && bal.number == firstball.number)) {
-			if (GameView.Status != 12) {
+			if (GameView.Status != GameView.VITURALPLAYERTHINKINGSHOWOUT) {
 				if (this.speed < 10) {
 					MyMedia.playCollisionSoft();
 				} else {
@@ -352,7 +352,7 @@ public abstract class Ball {
 		Float[] giaoDiem = MyMath.LineCrossLine(x, y, xold, yold, edge.x1, edge.y1,
 				edge.x2, edge.y2, false);
 		if (giaoDiem != null) {
-			if (GameView.Status != 12) {
+			if (GameView.Status != GameView.VITURALPLAYERTHINKINGSHOWOUT) {
 				if (this.speed < 10) {
 					MyMedia.playCollisionEdgeSoft();
 				} else {

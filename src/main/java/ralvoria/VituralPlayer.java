@@ -188,7 +188,7 @@ public class VituralPlayer
 		{
 			putBall0(bCurrentBall);
 		}
-		GameView.Status = 11;
+		GameView.Status = GameView.VITURALPLAYERTHINKING;
 	}
 	
 	public List<Solution> xacDinhCacPhuongAnCoTheShoot(Ball bCurrentBall)
@@ -370,7 +370,7 @@ public class VituralPlayer
 					L = 0;
 					
 					float[] xy = MyMath.giaoDgThgDgTron(holes[k].xdie, holes[k].ydie, bCurrentBall.x, bCurrentBall.y,
-							bCurrentBall.x, bCurrentBall.y, 10f * 2);
+							bCurrentBall.x, bCurrentBall.y, Ball.BALL_DIAMETER);
 					xtarget = xy[2];
 					ytarget = xy[3];
 					if (ballW.checkOutOfDesk(xtarget, ytarget)) { return false; }// no shot if the target
@@ -489,8 +489,7 @@ public class VituralPlayer
 					}
 					if (checkCollision(Csim[0], Csim[1], holes[k].xdie, holes[k].ydie, null)) continue;
 					
-					float[] xy = MyMath.giaoDgThgDgTron(a[0], a[1], bCurrentBall.x, bCurrentBall.y, bCurrentBall.x, bCurrentBall.y, 10f
-							+ 10f);
+					float[] xy = MyMath.giaoDgThgDgTron(a[0], a[1], bCurrentBall.x, bCurrentBall.y, bCurrentBall.x, bCurrentBall.y, Ball.BALL_DIAMETER);
 					
 					xtarget = xy[2];
 					ytarget = xy[3];
@@ -561,7 +560,7 @@ public class VituralPlayer
 				if (c == null) continue;
 				
 				float[] xy = MyMath.giaoDgThgDgTron(holes[k].xdie, holes[k].ydie, bCurrentBall.x, bCurrentBall.y, //
-						bCurrentBall.x, bCurrentBall.y, 10f * 2);
+						bCurrentBall.x, bCurrentBall.y, Ball.BALL_DIAMETER);
 				if (xy.length != 4) continue;
 				if (ballW.checkOutOfDesk(xy[2], xy[3])) continue;
 				
@@ -633,7 +632,7 @@ public class VituralPlayer
 				{ dst.number }))
 				{
 					float xy[] = MyMath.giaoDgThgDgTron(ho.xdie, ho.ydie, dst.x, dst.y, //
-							dst.x, dst.y, 10f + 10f);
+							dst.x, dst.y, Ball.BALL_DIAMETER);
 					
 					if (xy.length == 4)
 					{
@@ -655,7 +654,7 @@ public class VituralPlayer
 							}
 							
 							xy = MyMath.giaoDgThgDgTron(xy[2], xy[3], bCurrentBall.x, bCurrentBall.y, //
-									bCurrentBall.x, bCurrentBall.y, 10f + 10f);
+									bCurrentBall.x, bCurrentBall.y, Ball.BALL_DIAMETER);
 							if (xy.length == 4)
 							{
 								x2 = xy[2] - ballW.x;
@@ -700,7 +699,7 @@ public class VituralPlayer
 			{
 				
 				float[] xy = MyMath.giaoDgThgDgTron(holes[k].x, holes[k].y, bCurrentBall.x, bCurrentBall.y,
-						bCurrentBall.x, bCurrentBall.y, 10f * 2);
+						bCurrentBall.x, bCurrentBall.y, Ball.BALL_DIAMETER);
 				
 				if (xy.length != 4) return false;
 				xtarget = xy[2];
@@ -738,7 +737,7 @@ public class VituralPlayer
 			float x = dataXY[0] - bal.x;
 			float y = dataXY[1] - bal.y;
 			float L = (float) Math.sqrt(x * x + y * y);
-			if (L < 10f * 2) // closer than two radii to the path
+			if (L < Ball.BALL_DIAMETER) // closer than two radii to the path
 			{
 				// the projected point must lie between the two end points
 				x = dataXY[0] - x1;
@@ -784,7 +783,7 @@ public class VituralPlayer
 			float x = dataXY[0] - bal.x;
 			float y = dataXY[1] - bal.y;
 			float L = (float) Math.sqrt(x * x + y * y);
-			if (L < 10f * 2)
+			if (L < Ball.BALL_DIAMETER)
 			{
 				// the projected point must lie between the two end points
 				x = dataXY[0] - x1;
@@ -830,7 +829,7 @@ public class VituralPlayer
 				{ bCurrentBall.number });
 				if (allh > tryNoBallinKhoanhTron) continue;
 				float xy[] = MyMath.giaoDgThgDgTron(k.x, k.y, bCurrentBall.x, bCurrentBall.y, bCurrentBall.x,
-						bCurrentBall.y, 3 * 10f);
+						bCurrentBall.y, 3 * Ball.radius);
 				if (xy.length != 4) continue;
 				if (ball0.checkOutOfDesk(xy[2], xy[3])) continue;
 				boolean b = true;
@@ -842,7 +841,7 @@ public class VituralPlayer
 					x = xy[2] - balls[j].x;
 					y = xy[3] - balls[j].y;
 					dis = (float) Math.sqrt(x * x + y * y);
-					if (dis < 10f * 2)
+					if (dis < Ball.BALL_DIAMETER)
 					// overlaps another ball: this position is not valid
 					{
 						b = false;

@@ -27,8 +27,8 @@ public class ButtonShoot extends VituralButton {
 	}
 	
 	public void draw(Canvas c){
-		// hidden while the game is in status 2
-		if (GameView.Status != 2){
+		// hidden while the white ball is adjusted
+		if (GameView.Status != GameView.BALLWHITHADJUST){
 			Rect src;
 			// Unlike the other buttons, this uses mBitmap, not bm; the left frame is pressed and
 			// the right is released.

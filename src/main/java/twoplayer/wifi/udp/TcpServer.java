@@ -36,9 +36,9 @@ public class TcpServer extends Thread {
 		serverIp = TwoUtil.getLocalIpAddress();
 		try {
 			serverSocket = new ServerSocket(SERVERPORT);
-			// Status becomes 100 and the thread starts only if the port was bound. If binding
-			// throws, neither happens.
-			GameView.Status = 100;
+			// Status becomes SERVERLISTENING and the thread starts only if the port was bound. If
+			// binding throws, neither happens.
+			GameView.Status = GameView.SERVERLISTENING;
 			start();
 		} catch (IOException e1) {
 

@@ -620,7 +620,7 @@ private void sendWifiDone(){
 						case NEEDPUTBALLWHITE:
 							playerPutWhiteBall(ex, ey);
 							if(twoplayMng!=null)
-							 twoplayMng.send((byte)2, ballW.x, ballW.y);
+							 twoplayMng.send(WIFIPUTBALLW, ballW.x, ballW.y);
 							preview();
 							Status=ALLSTOP;
 							return true;
@@ -635,7 +635,7 @@ private void sendWifiDone(){
 							if(action==0&&Status==ALLSTOP)
 							{ballW.previewShoot();
 							if(twoplayMng!=null){
-							twoplayMng.send((byte)1, ballW.xt, ballW.yt);
+							twoplayMng.send(WIFIPREVIEW, ballW.xt, ballW.yt);
 							}
 							}
 							action=2;
@@ -758,8 +758,8 @@ private void sendWifiDone(){
 			 ball=balls[9];
 			 // Two ball radii of 10: ball 9 moves down 10 units and the scan starts again until it
 			 // touches nothing.
-			 if(ds<10f+10f){
-				 balls[9].y+=10f;
+			 if(ds<Ball.BALL_DIAMETER){
+				 balls[9].y+=Ball.radius;
 				 i=-1;
 			 }
 		}
