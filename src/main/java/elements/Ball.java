@@ -163,10 +163,6 @@ public abstract class Ball {
 		if (!isDelete) {
 			checkInHole();
 		}
-		float dx = x - xold;
-		float dy = y - yold;
-		float l = (float) Math.sqrt(dx * dx + dy * dy);
-
 		vx *= DAMP;
 		vy *= DAMP;
 		vxback *= DAMPBACK;
@@ -441,13 +437,12 @@ public abstract class Ball {
 				double cosa = Math.cos(angle);
 				double sina = Math.sin(angle);
 
-				float Boing = BOUNCE;
 				this.x = (float) (this.hole.x + (this.hole.radius - Ball.radius)
 						* cosa);
 				this.y = (float) (this.hole.y + (this.hole.radius - Ball.radius)
 						* sina);
-				this.vx = (float) (this.speed * cosa * Boing);
-				this.vy = (float) (this.speed * sina * Boing);
+				this.vx = (float) (this.speed * cosa * BOUNCE);
+				this.vy = (float) (this.speed * sina * BOUNCE);
 
 			}
 		}

@@ -321,9 +321,9 @@ public class VituralPlayer
 			double a = Math.PI * 60 / 180;
 			v0 = ballW.jumper(L, a);
 			
-			ga.mVPlayer.speed = (float) (Math.cos(a) * v0);
-			ga.mVPlayer.zshoot = (float) (Math.sin(a) * v0 * 3);
-			ga.mVPlayer.speedback = 0;
+			speed = (float) (Math.cos(a) * v0);
+			zshoot = (float) (Math.sin(a) * v0 * 3);
+			speedback = 0;
 			speed /= 0.3f;
 		}
 		else
@@ -604,20 +604,12 @@ public class VituralPlayer
 	// dt 3 ball
 	private boolean shootOblique3Ball(Ball bCurrentBall, boolean isJump)
 	{
-		float xWhiteBall, yWhiteBall, xHoleTarget, yHoleTarget;
-		xWhiteBall = bCurrentBall.x - balls[0].x;
-		yWhiteBall = bCurrentBall.y - balls[0].y;
-		double a = Math.atan2(yWhiteBall, xWhiteBall);
 		L = 0;
 		boolean bResult = false;
 		ArrayList<Hole> as = new ArrayList<Hole>();
 		if (iholde < holes.length)
 		{
-			Hole ha = holes[iholde];
-			xHoleTarget = ha.xdie - bCurrentBall.x;
-			yHoleTarget = ha.ydie - bCurrentBall.y;
-			double b = Math.atan2(yHoleTarget, xHoleTarget);
-			as.add(ha);
+			as.add(holes[iholde]);
 		}
 		List<Ball> dstballs = new ArrayList<Ball>();
 		for (Ball b : balls)
@@ -809,21 +801,14 @@ public class VituralPlayer
 	 */
 	private void putBall0(Ball bCurrentBall)
 	{
-		BallWhite ball0 = ballW;
 		ballW.isInHole = false;
-		ball0.isDelete = false;
+		ballW.isDelete = false;
 		for (int tryNoBallinKhoanhTron = 0; tryNoBallinKhoanhTron < 2; tryNoBallinKhoanhTron++)
 		{
 			for (int i = 0; i < holes.length; i++)
 			{
 				Hole k = holes[i];
-				
-				if (i == 4 || i == 5)
-				{
-					float x2 = k.xdie - bCurrentBall.x;
-					float y2 = k.ydie - bCurrentBall.y;
-					float c = (float) Math.atan2(y2, x2);
-				}
+
 				// allow at most tryNoBallinKhoanhTron balls between the hole and the current ball
 				int allh = checkCollisionGetNum(k.xdie, k.ydie, bCurrentBall.x, bCurrentBall.y, new int[]
 				{ bCurrentBall.number });
@@ -831,7 +816,7 @@ public class VituralPlayer
 				float xy[] = MyMath.giaoDgThgDgTron(k.x, k.y, bCurrentBall.x, bCurrentBall.y, bCurrentBall.x,
 						bCurrentBall.y, 3 * Ball.radius);
 				if (xy.length != 4) continue;
-				if (ball0.checkOutOfDesk(xy[2], xy[3])) continue;
+				if (ballW.checkOutOfDesk(xy[2], xy[3])) continue;
 				boolean b = true;
 				
 				for (int j = 1; j < 10; j++)
@@ -850,14 +835,14 @@ public class VituralPlayer
 				}
 				if (b)
 				{
-					ball0.x = xy[2];
-					ball0.y = xy[3];
+					ballW.x = xy[2];
+					ballW.y = xy[3];
 					return;
 				}
 			}
 		}
-		ball0.x = 0;
-		ball0.y = 0;
+		ballW.x = 0;
+		ballW.y = 0;
 	}
 	
 	/**

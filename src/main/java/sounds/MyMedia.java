@@ -86,14 +86,12 @@ public class MyMedia {
 
 	// Playing a Sound
 
-	public void playSound(int sFile) {
+	public void playSound(final int sFile) {
 
-		// The anonymous Runnable can only capture a final local.
-		final int medFile = sFile;
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() { 
-				mp = MediaPlayer.create(context, medFile);
+				mp = MediaPlayer.create(context, sFile);
 				// Each sound has its own player, released once it has played.
 				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override

@@ -27,11 +27,10 @@ public class TwoPlayerManager {
 		// Without extras, isServer stays false and this device acts as the client.
 		Bundle extras = gv.getIntent().getExtras();
 		if (extras != null) {
-			isServer = gv.getIntent().getExtras().getBoolean("isServer");
+			isServer = extras.getBoolean("isServer");
 
 			if (!isServer) {
-				ipServer = gv.getIntent().getExtras()
-						.getString("ipServer");
+				ipServer = extras.getString("ipServer");
 			}
 		}
 		pa.setTextSize(24);

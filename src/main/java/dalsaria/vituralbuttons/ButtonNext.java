@@ -16,8 +16,6 @@ public class ButtonNext extends VituralButton {
 		w = 60;
 		h = 60;
 		y = 190;
-		h = 60;
-		w = 60;
 		// Centre sits w/2 in from the right edge and 190 up from the bottom, above the back
 		// button.
 		x = GameView.Width / GameView.RATE - w / 2;

@@ -36,10 +36,10 @@ public class SpeedBar extends VituralButton {
 		c.drawBitmap(bmpSpeedBarBgr, (int) (x - w / 2), y - h, null);
 
 		// The filled height grows with speed. For example, h 100 and speed 24.5 give a fill of 50.
-		float hh = 1.0f * h / MaxSpeed * (speed - 1.0f);
+		float hh = h / MaxSpeed * (speed - 1.0f);
 
 		// Takes the bottom hh rows of the bitmap, so the fill rises up from y.
-		Rect src = new Rect(0, (int) (1.0f *h -  hh), (int) w, (int) (h));
+		Rect src = new Rect(0, (int) (h - hh), (int) w, (int) h);
 		Rect dstb = new Rect((int) (x - w / 2), (int) (y - hh), (int) (x + w / 2),
 				(int) y);
 		c.drawBitmap(bm, src, dstb, null);

@@ -284,7 +284,7 @@ public class MyMath {
 
 		if (delta > 0)
 		{
-			double delta_sqrt = (double) Math.sqrt(delta);
+			double delta_sqrt = Math.sqrt(delta);
 			double xn1 = (D * dy + sgn(dy) * dx * delta_sqrt) / (dr * dr);
 			double yn1 = (-D * dx + Math.abs(dy) * delta_sqrt) / (dr * dr);
 			double xn2 = (D * dy - sgn(dy) * dx * delta_sqrt) / (dr * dr);

@@ -59,7 +59,7 @@ public class GameActivity extends Activity {
 		}
 		
 		// This must come after requestWindowFeature, which throws once content has been set.
-		setContentView((mySufaceView));
+		setContentView(mySufaceView);
 		
 	}
 

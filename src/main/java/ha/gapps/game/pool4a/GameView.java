@@ -329,7 +329,6 @@ public float rateZoom=0.83916086f;
 	}
 
 	private void randomPosBalls(){
-		Random rd=new Random();
 		float pointTG[];
 		// Only the positions at indices 2 to 8 are shuffled; p is between 2 and 8, so the white,
 		// ball 1 and ball 9 keep their spots.
@@ -344,11 +343,9 @@ public float rateZoom=0.83916086f;
 	private void resetBalls(){
 		iVplayerOk=iVplayerAl=0;
 		randomPosBalls();
-		Random rd=new Random();
 		for(int i=0;i<balls.length;i++){
-			Ball ball=balls[i];
 			balls[i].isInHole=false;
-			ball.isDelete=false;
+			balls[i].isDelete=false;
 			balls[i].x=posBalls[i][0];
 			balls[i].y=posBalls[i][1];
 		}
@@ -698,10 +695,7 @@ private void sendWifiDone(){
 			// zero.
 			if(bal.vx!=0||bal.vy!=0||bal.vxback!=0||bal.vyback!=0) {b=false;break;}
 		}
-		if(b) 
-		return true;
-		else
-		 return false;
+		return b;
 	}
 	public boolean isLegally=true;
 	private boolean isGameOver;
@@ -744,9 +738,8 @@ private void sendWifiDone(){
 		ballW.previewShoot();
 	}
 	private void putBall9(){
-		Ball ball=balls[9];
 		balls[9].isInHole=false;
-		ball.isDelete=false;
+		balls[9].isDelete=false;
 		balls[9].x=posBalls[9][0];
 		balls[9].y=posBalls[9][1];
 		// push ball 9 down until it no longer overlaps another ball
@@ -754,8 +747,6 @@ private void sendWifiDone(){
 			 float dx=balls[9].x-balls[i].x;
 			 float dy=balls[9].y-balls[i].y;
 			 double ds=Math.sqrt(dx*dx+dy*dy);
-			 Ball ball2=balls[i];
-			 ball=balls[9];
 			 // Two ball radii of 10: ball 9 moves down 10 units and the scan starts again until it
 			 // touches nothing.
 			 if(ds<Ball.BALL_DIAMETER){

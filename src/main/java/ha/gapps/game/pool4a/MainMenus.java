@@ -132,8 +132,7 @@ public class MainMenus extends Activity {
 		
 		/** Admob Ads Main Menus**/
 	    String admob_id = "YOUR_ADMOB_AD_UNIT_ID";
-		// TOP OR TOP is just TOP, so the banner sits at the top of the screen.
-		this.BannerAdsI(admob_id, Gravity.TOP | Gravity.TOP);
+		this.BannerAdsI(admob_id, Gravity.TOP);
 		
 		// The banner and the interstitial use the same ad unit id.
 		this.InterstitialAds(admob_id);
