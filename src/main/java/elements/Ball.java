@@ -36,7 +36,7 @@ public abstract class Ball {
 	public float vx, vy, vxback, vyback,xold, yold;// toc do bong
 	public float xCart, yCart;
 	public int number;
-	public int ihodle = -1;
+	public int ihole = -1;
 	/** Bitmap of ball */
 	public Bitmap mBitmap;
 	/** Bitmap show ball number */
@@ -199,7 +199,7 @@ public abstract class Ball {
 				float dy = this.y - hole1.y;
 				this.isInHole = dx * dx + dy * dy <= (hole1.radius)
 						* (hole1.radius);
-				this.ihodle = i;
+				this.ihole = i;
 				if (!isInHole) {
 					float[] Lxy = MyMath.ToaDoDiemChieuTrenDuongThang(hole1.x,
 							hole1.y, x, y, xold, yold);

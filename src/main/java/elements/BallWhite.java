@@ -17,7 +17,7 @@ import utility.math.MyMath;
  */
 public class BallWhite extends Ball {
 	protected boolean isHaveJustShoot = false;// vua moi dc ban ra
-	private int previewLenght = 1;
+	private int previewLength = 1;
 	public float xAB, yAB;
 	public float vxA, vyA, vxB, vyB;
 	private float alpha;
@@ -31,13 +31,13 @@ public class BallWhite extends Ball {
 		// Every listed option sets 10. Other values leave 1.
 		switch (GameView.mOption) {
 		case 0:
-			this.previewLenght = 10;
+			this.previewLength = 10;
 			break;
 		case 1:
-			this.previewLenght = 10;
+			this.previewLength = 10;
 			break;
 		case 2:
-			this.previewLenght = 10;
+			this.previewLength = 10;
 			break;
 		default:
 			break;
@@ -109,7 +109,7 @@ public class BallWhite extends Ball {
 
 	/**
 	 * Same swap as Ball.crash, with the aim vector standing in for velocity. Both result lines get
-	 * length previewLenght·10, which is 100 for the listed options.
+	 * length previewLength·10, which is 100 for the listed options.
 	 */
 	public void calcCollisionPreviewShoot(Ball firstball) {
 		double dx = xAB - firstball.x;
@@ -117,11 +117,11 @@ public class BallWhite extends Ball {
 		// Step 1: Calculate unit normal
 		double a = Math.atan2(dy, dx);
 
-		// Step 2: Calculate unit tanganttial
+		// Step 2: Calculate unit tangential
 		double sin = Math.sin(a);
 		double cos = Math.cos(a);
 		// Step 3: Divide up the shot direction and firstball velocity into
-		// normal and tanganttial components
+		// normal and tangential components
 		dx = xt - x;
 		dy = yt - y;
 		double vx1 = dx * cos + dy * sin;
@@ -137,14 +137,14 @@ public class BallWhite extends Ball {
 		a = Math.atan2(vyA, vxA);
 		cos = Math.cos(a);
 		sin = Math.sin(a);
-		this.vxA = (float) cos * previewLenght * 10;
-		this.vyA = (float) sin * previewLenght * 10;
+		this.vxA = (float) cos * previewLength * 10;
+		this.vyA = (float) sin * previewLength * 10;
 
 		a = Math.atan2(vyB, vxB);
 		cos = Math.cos(a);
 		sin = Math.sin(a);
-		this.vxB = (float) cos * previewLenght * 10;
-		this.vyB = (float) sin * previewLenght * 10;
+		this.vxB = (float) cos * previewLength * 10;
+		this.vyB = (float) sin * previewLength * 10;
 	}
 
 	protected Ball findFirstBallPreview() {

@@ -16,7 +16,7 @@ public class VituralMyPool9Ball {
 	public Ball[] balls = new Ball[10];
 	public Edge[] edges = null;
 	public Hole[] holes = null;
-	public Hole holde = new Hole(0, 0, 0);
+	public Hole hole = new Hole(0, 0, 0);
 	
 	public PointF[] movepath = new PointF[1000];//最多保存n次位置，其後將會被捨棄
 	public PointF[] movepathcurr;//最多保存n次位置，其後將會被捨棄
@@ -110,8 +110,8 @@ public class VituralMyPool9Ball {
 	private VituralBallWhite ball0;
 	public boolean trying(Ball[] balls, Solution s) {
 		itry++;
-		holde.x=holes[s.hole].x;
-		holde.y=holes[s.hole].y;
+		hole.x=holes[s.hole].x;
+		hole.y=holes[s.hole].y;
 		Ball currball=this.balls[s.curr];
 		boolean isLegal=ga.isLegally;
 		setBalls(balls);
@@ -131,9 +131,9 @@ public class VituralMyPool9Ball {
 			i++;
 		}
 		boolean legal=ga.isLegally;
-		Log.e("MyDebug", this.balls[s.curr].ihodle+" "+s.hole);
+		Log.e("MyDebug", this.balls[s.curr].ihole+" "+s.hole);
 		// Legal only if the target ball fell in the chosen hole, or a nonzero currB ball fell.
-		if((this.balls[s.curr].isInHole&& this.balls[s.curr].ihodle == s.hole) || (s.currB!=0 && this.balls[s.currB].isInHole)){
+		if((this.balls[s.curr].isInHole&& this.balls[s.curr].ihole == s.hole) || (s.currB!=0 && this.balls[s.currB].isInHole)){
 			
 		}else
 			legal=false;

@@ -30,7 +30,7 @@ public class VituralPlayer
 	
 	public byte					istyleshoot;														
 	private int					ibackspeedtry;
-	private byte				iholde;
+	private byte				ihole;
 	private float				ytarget;
 	private float				xtarget;
 	private int					ispeed;
@@ -126,7 +126,7 @@ public class VituralPlayer
 			case 0:
 				if (lucky<=30)
 				{
-					float[] line=MyMath.LineSquareByBoint(s.x,s.y, ballW.x, ballW.y, s.x,s.y);
+					float[] line=MyMath.LinePerpendicularByPoint(s.x,s.y, ballW.x, ballW.y, s.x,s.y);
 					float[] xy=MyMath.giaoDgThgDgTron(line[0],line[1],line[2],line[3], s.x, s.y, 0.5f);
 					if(r.nextBoolean())
 					{
@@ -143,7 +143,7 @@ public class VituralPlayer
 			case 1:
 				if (lucky<=50)
 				{
-					float[] line=MyMath.LineSquareByBoint(s.x,s.y, ballW.x, ballW.y, s.x,s.y);
+					float[] line=MyMath.LinePerpendicularByPoint(s.x,s.y, ballW.x, ballW.y, s.x,s.y);
 					float[] xy=MyMath.giaoDgThgDgTron(line[0],line[1],line[2],line[3], s.x, s.y, 0.5f);
 					if(r.nextBoolean())
 					{
@@ -160,7 +160,7 @@ public class VituralPlayer
 			case 2:
 				if (lucky<=90)
 				{
-					float[] line=MyMath.LineSquareByBoint(s.x,s.y, ballW.x, ballW.y, s.x,s.y);
+					float[] line=MyMath.LinePerpendicularByPoint(s.x,s.y, ballW.x, ballW.y, s.x,s.y);
 					float[] xy=MyMath.giaoDgThgDgTron(line[0],line[1],line[2],line[3], s.x, s.y, 0.5f);				
 					if(r.nextBoolean())
 					{
@@ -183,7 +183,7 @@ public class VituralPlayer
 	{
 		reset();
 		istyleshoot = 0;
-		iholde = 0;
+		ihole = 0;
 		if (!ga.isLegally)
 		{
 			putBall0(bCurrentBall);
@@ -210,8 +210,8 @@ public class VituralPlayer
 		// try every shot style against every hole
 		if (bCurrentBall != null)
 		{
-			// This loop is a nested counter: every hole is tried for each style 0 to 6, and iholde
-			// wraps to 0 to advance the style. This method does not reset istyleshoot or iholde,
+			// This loop is a nested counter: every hole is tried for each style 0 to 6, and ihole
+			// wraps to 0 to advance the style. This method does not reset istyleshoot or ihole,
 			// so startThinking must run first, or the loop is skipped and the list comes back
 			// empty.
 			while (istyleshoot <= 6)
@@ -260,14 +260,14 @@ public class VituralPlayer
 					if (currballB != null) s.currB = currballB.number;
 					solutions.add(s);
 					s.style = istyleshoot;
-					s.hole = iholde;
+					s.hole = ihole;
 					
 				}
 				
-				iholde++;
-				if (iholde >= holes.length)
+				ihole++;
+				if (ihole >= holes.length)
 				{
-					iholde = 0;
+					ihole = 0;
 					istyleshoot++;
 				}
 			}
@@ -343,17 +343,17 @@ public class VituralPlayer
 		L = 0;
 		boolean bResult = false;
 		
-		if (iholde < holes.length)
+		if (ihole < holes.length)
 		{
 			// hole
-			int k = iholde;
+			int k = ihole;
 			xHoleTarget = holes[k].xdie - bCurrentBall.x;
 			yHoleTarget = holes[k].ydie - bCurrentBall.y;
 			double b = Math.atan2(yHoleTarget, xHoleTarget);
 			
 			// Holes 4 and 5 are kept only when the direction to the hole is within 30 degrees (PI
 			// / 6) of the positive x axis.
-			if ((iholde == 4 || iholde == 5) && Math.abs(b) > Math.PI / 6) { return false; }
+			if ((ihole == 4 || ihole == 5) && Math.abs(b) > Math.PI / 6) { return false; }
 			double ia = Math.IEEEremainder(b - a, 2 * Math.PI);
 			
 			if (checkCollision(bCurrentBall.x, bCurrentBall.y, holes[k].xdie, holes[k].ydie, new int[]
@@ -415,12 +415,12 @@ public class VituralPlayer
 	private boolean shootReflection1(Ball bCurrentBall, boolean isJump, boolean bSmallAngle45)
 	{
 		L = 0;
-		if (iholde < holes.length)
+		if (ihole < holes.length)
 		{
-			int k = iholde;
+			int k = ihole;
 			// cushions usable for this hole
 			int idirects[] = new int[0];
-			switch (iholde)
+			switch (ihole)
 			{
 				case 0:
 					idirects = new int[]
@@ -452,7 +452,7 @@ public class VituralPlayer
 			
 			for (int idirect : idirects)
 			{
-				float[] arr1 = MyMath.LineSquareByBoint(bCurrentBall.x, bCurrentBall.y, edges[idirect].x1,
+				float[] arr1 = MyMath.LinePerpendicularByPoint(bCurrentBall.x, bCurrentBall.y, edges[idirect].x1,
 						edges[idirect].y1, edges[idirect].x2, edges[idirect].y2);
 				
 				Float[] C = MyMath.LineCrossLine(ballW.x, ballW.y, holes[k].x, holes[k].y, //
@@ -517,11 +517,11 @@ public class VituralPlayer
 	// dt 2 hoba
 	private boolean shootReflection2(Ball bCurrentBall, boolean isJump)
 	{
-		if (iholde < holes.length)
+		if (ihole < holes.length)
 		{
-			int k = iholde;
+			int k = ihole;
 			int idirects[] = new int[0];
-			switch (iholde)
+			switch (ihole)
 			{
 				case 0:
 					idirects = new int[]
@@ -553,7 +553,7 @@ public class VituralPlayer
 			
 			for (int idirect : idirects)
 			{
-				float[] arr1 = MyMath.LineSquareByBoint(bCurrentBall.x, bCurrentBall.y, edges[idirect].x1,
+				float[] arr1 = MyMath.LinePerpendicularByPoint(bCurrentBall.x, bCurrentBall.y, edges[idirect].x1,
 						edges[idirect].y1, edges[idirect].x2, edges[idirect].y2);
 				
 				Float[] c = MyMath.LineCrossLine(ballW.x, ballW.y, holes[k].x, holes[k].y, arr1[0], arr1[1], arr1[2], arr1[3], true);
@@ -607,9 +607,9 @@ public class VituralPlayer
 		L = 0;
 		boolean bResult = false;
 		ArrayList<Hole> as = new ArrayList<Hole>();
-		if (iholde < holes.length)
+		if (ihole < holes.length)
 		{
-			as.add(holes[iholde]);
+			as.add(holes[ihole]);
 		}
 		List<Ball> dstballs = new ArrayList<Ball>();
 		for (Ball b : balls)
@@ -678,9 +678,9 @@ public class VituralPlayer
 	// the nearest one
 	private boolean shootNearHole(Ball bCurrentBall, boolean isJump)
 	{
-		if (iholde < holes.length)
+		if (ihole < holes.length)
 		{
-			int k = iholde;
+			int k = ihole;
 			float x, y;
 			x = bCurrentBall.x - holes[k].x;
 			y = bCurrentBall.y - holes[k].y;

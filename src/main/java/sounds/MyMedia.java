@@ -21,25 +21,25 @@ public class MyMedia {
 	private static int collisonedgesoft;
 	private static int hole;
 	private static int endofgame;
-	private static SoundPool sounds_2;
+	private static SoundPool soundPool;
 	
 	/**
-	 * Must run before any play method, or sounds_2 is null and play throws NullPointerException.
+	 * Must run before any play method, or soundPool is null and play throws NullPointerException.
 	 * SoundPool loads asynchronously, so a play issued right after loading may stay silent.
 	 */
 	public static void loadSound(Context context) {
 
 		// At most 5 streams play at once. Beyond that, SoundPool stops one by priority, and every
 		// call here uses priority 1.
-		sounds_2 = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-		shoothard = sounds_2.load(context, R.raw.shoothard, 1);
-		shootsoft = sounds_2.load(context, R.raw.shootsoft, 1);
-		collisionhard = sounds_2.load(context, R.raw.collisionhard, 1);
-		collisionsoft = sounds_2.load(context, R.raw.collisionsoft, 1);
-		collisonedgehard = sounds_2.load(context, R.raw.collisonedgehard, 1);
-		collisonedgesoft = sounds_2.load(context, R.raw.collisionedgesoft, 1);
-		hole = sounds_2.load(context, R.raw.hole, 1);
-		endofgame = sounds_2.load(context, R.raw.endofgame, 1); 
+		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+		shoothard = soundPool.load(context, R.raw.shoothard, 1);
+		shootsoft = soundPool.load(context, R.raw.shootsoft, 1);
+		collisionhard = soundPool.load(context, R.raw.collisionhard, 1);
+		collisionsoft = soundPool.load(context, R.raw.collisionsoft, 1);
+		collisonedgehard = soundPool.load(context, R.raw.collisonedgehard, 1);
+		collisonedgesoft = soundPool.load(context, R.raw.collisionedgesoft, 1);
+		hole = soundPool.load(context, R.raw.hole, 1);
+		endofgame = soundPool.load(context, R.raw.endofgame, 1); 
 		
 		
 	}
@@ -47,28 +47,28 @@ public class MyMedia {
 
 	public static void playShootHard() {
 		// Full left and right volume, priority 1, no loop, normal playback rate.
-		sounds_2.play(shoothard, 1, 1, 1, 0, 1);
+		soundPool.play(shoothard, 1, 1, 1, 0, 1);
 	}
 	public static void playShootSoft() {
-		sounds_2.play(shootsoft, 1, 1, 1, 0, 1);
+		soundPool.play(shootsoft, 1, 1, 1, 0, 1);
 	}
 	public static void playCollisionHard() {
-		sounds_2.play(collisionhard, 1, 1, 1, 0, 1);
+		soundPool.play(collisionhard, 1, 1, 1, 0, 1);
 	}
 	public static void playCollisionSoft() {
-		sounds_2.play(collisionsoft, 1, 1, 1, 0, 1);
+		soundPool.play(collisionsoft, 1, 1, 1, 0, 1);
 	}
 	public static void playCollisionEdgeHard() {
-		sounds_2.play(collisonedgehard, 1, 1, 1, 0, 1);
+		soundPool.play(collisonedgehard, 1, 1, 1, 0, 1);
 	}
 	public static void playCollisionEdgeSoft() {
-		sounds_2.play(collisonedgesoft, 1, 1, 1, 0, 1);
+		soundPool.play(collisonedgesoft, 1, 1, 1, 0, 1);
 	}
 	public static void playHole() {
-		sounds_2.play(hole, 1, 1, 1, 0, 1);
+		soundPool.play(hole, 1, 1, 1, 0, 1);
 	}
 	public static void playEndOfGame() {
-		sounds_2.play(endofgame, 1, 1, 1, 0, 1);
+		soundPool.play(endofgame, 1, 1, 1, 0, 1);
 	}
 
 	// Context

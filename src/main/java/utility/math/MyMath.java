@@ -94,7 +94,7 @@ public class MyMath {
 	}
 
 	/* Đưa về đường // 4 điểm thuộc nó */
-	public static float[] LineparanllelByPoint(float x0, float y0, float x1,
+	public static float[] LineParallelByPoint(float x0, float y0, float x1,
 			float y1, float x2, float y2) {
 		float a = (y2 - y1);
 		float b = (x1 - x2);
@@ -199,7 +199,7 @@ public class MyMath {
 	}
 
 	/* Đường thẳng vuông góc đi qua 1 điểm */
-	public static float[] LineSquareByBoint(float x, float y, float x1,
+	public static float[] LinePerpendicularByPoint(float x, float y, float x1,
 			float y1, float x2, float y2) {
 
 		float a = (y2 - y1);

@@ -52,7 +52,7 @@ import ralvoria.VituralMyPool9Ball;
 import ralvoria.VituralPlayer;
 
 public class GameView  extends SurfaceView implements SurfaceHolder.Callback{
-       private static final byte PLAYWIFI = 100;
+       private static final byte MULTITOUCH = 100;
        public static  float LEFT;
       public static  float RIGHT ;
       public static  float TOP;
@@ -117,7 +117,7 @@ public float rateZoom=0.83916086f;
 	private ButtonBack btBack;
 	private ButtonNext btnNext;
 	private ButtonShoot btnShoot;
-	public ButtonWhiteBall btnWhileBall;
+	public ButtonWhiteBall btnWhiteBall;
 	public SpeedBar speedBar;
 	
 	private boolean isReplay=false;
@@ -321,7 +321,7 @@ public float rateZoom=0.83916086f;
 		  speedBar=new SpeedBar(this);
 		  btnNext=new ButtonNext(this);
 		  btBack=new ButtonBack(this);
-		  btnWhileBall=new ButtonWhiteBall(this);
+		  btnWhiteBall=new ButtonWhiteBall(this);
 	}
 	private void initFonts(){
 		 Typeface tyf=Typeface.createFromAsset(getContext().getAssets(), "fonts/kleptocracy titling bd.ttf");
@@ -572,7 +572,7 @@ private void sendWifiDone(){
 		if(e.getPointerCount()>1){
 			// With two fingers down, single-touch handling is skipped; the first single-touch
 			// event afterwards only resets action.
-			action=PLAYWIFI;
+			action=MULTITOUCH;
 			float x2=e.getX(1);
 			float y2=e.getY(1);
 			float dx=ex-x2;
@@ -588,7 +588,7 @@ private void sendWifiDone(){
 			dmultitouch=d;
 			return true;
 			}
-		if(action!=PLAYWIFI){
+		if(action!=MULTITOUCH){
 		
 		// Zero means no earlier position has been recorded.
 		if(xOld==0) xOld=e.getX();
@@ -625,7 +625,7 @@ private void sendWifiDone(){
 							if(btnNext.isOnClick){btnNext.isOnClick=false;return true;}
 							if(btBack.isOnClick) {btBack.isOnClick=false;}
 							else
-								if(Status==3&&btnWhileBall.isChoosed()){
+								if(Status==3&&btnWhiteBall.isChoosed()){
 									Status=ALLSTOP;
 									return true;
 								}

@@ -117,7 +117,7 @@ public class GameTest {
 	}
 
 	static SoundPool sounds() throws Exception {
-		Field pool = MyMedia.class.getDeclaredField("sounds_2");
+		Field pool = MyMedia.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
 		return (SoundPool) pool.get(null);
 	}
@@ -365,7 +365,7 @@ public class GameTest {
 		Float[] cross = MyMath.LineCrossLine(-10, 5, 10, 5, 0, 0, 0, 10, true);
 		assertEquals(0, cross[0], 0);
 		assertEquals(5, cross[1], 0);
-		float[] p = MyMath.LineparanllelByPoint(1, 2, 0, 0, 3, 4);
+		float[] p = MyMath.LineParallelByPoint(1, 2, 0, 0, 3, 4);
 		for (int i = 0; i < 4; i += 2)
 			assertEquals(0, (p[i] - 1) * 4 - (p[i + 1] - 2) * 3, 1e-4);
 		assertNotEquals(p[0] + "," + p[1], p[2] + "," + p[3]);
